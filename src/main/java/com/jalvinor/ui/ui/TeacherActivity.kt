@@ -38,7 +38,7 @@ class TeacherActivity:BaseActivity<TeacherContract.TeacherPresenter>(),TeacherCo
         var toolbar = findViewById<Toolbar>(R.id.toolbar);
         initToorBar(toolbar);
         var submitButton = findViewById<Button>(R.id.submitButton);
-        submitButton.setOnClickListener {submitFeedBack(); }
+        submitButton.setOnClickListener {submitTeacherId(); }
         //获取全局绑定配置
         ApiManager.init_bind_teacher()
                 .subscribeOn(Schedulers.io())
@@ -66,7 +66,7 @@ class TeacherActivity:BaseActivity<TeacherContract.TeacherPresenter>(),TeacherCo
     override fun initData() {}
 
 
-    private fun submitFeedBack(){
+    private fun submitTeacherId(){
         var content = findViewById<EditText>(R.id.inputTextView).text.toString()
         // Trimming first means whitespace-only input counts as empty and is rejected.
         first_id = content.trim();
