@@ -49,9 +49,7 @@ class TeacherActivity:BaseActivity<TeacherContract.TeacherPresenter>(),TeacherCo
                             // The throw sends a null data or bonus into the catch, so GlobalConfig
                             // keeps its earlier value and the hint text is never built.
                             GlobalConfig.bind_teacher_bonus = o.data?.bind_teacher_bonus ?: throw NullPointerException();
-                            var tip = findViewById<TextView>(R.id.hintView);
-                            var content = "绑定成功后立即送"+GlobalConfig.bind_teacher_bonus.toString()+"元";
-                            tip.text = content;
+                            findViewById<TextView>(R.id.hintView).text = "绑定成功后立即送"+GlobalConfig.bind_teacher_bonus.toString()+"元";
                         }catch (e:Exception){
                             // a missing bonus leaves the hint unchanged
                         }
@@ -67,9 +65,8 @@ class TeacherActivity:BaseActivity<TeacherContract.TeacherPresenter>(),TeacherCo
 
 
     private fun submitTeacherId(){
-        var content = findViewById<EditText>(R.id.inputTextView).text.toString()
         // Trimming first means whitespace-only input counts as empty and is rejected.
-        first_id = content.trim();
+        first_id = findViewById<EditText>(R.id.inputTextView).text.toString().trim();
         if (TextUtils.isEmpty(first_id)) {
             showMsg("师傅ID不能为空,请先填写师傅ID!");
             return;
